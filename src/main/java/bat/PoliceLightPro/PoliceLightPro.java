@@ -9,6 +9,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -27,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Main screen: shows the light view, plays the chosen siren in a loop and opens the other modes
@@ -296,7 +298,7 @@ public class PoliceLightPro extends Activity {
 			return false;
 		}
 
-		String path = "/sdcard/media/audio/RingTone/";
+		String path = Environment.getExternalStorageDirectory() + "/media/audio/RingTone/";
 		String filename = "PoliceRingTone.mp3";
 
 		boolean exists = (new File(path)).exists();
@@ -313,7 +315,6 @@ public class PoliceLightPro extends Activity {
 			save.flush();
 			save.close();
 			save = null;
-			buffer = null;
 		}
 		catch (IOException e) {
 			return false;
@@ -327,7 +328,6 @@ public class PoliceLightPro extends Activity {
 		File soundFile = new File(path, filename);
 
 		ContentValues values = new ContentValues();
-		values.put(MediaStore.MediaColumns.DATA, soundFile.getAbsolutePath());
 		values.put(MediaStore.MediaColumns.TITLE, "PoliceRingTone");
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		values.put(MediaStore.Audio.Media.ARTIST, "sounds ");
@@ -341,6 +341,14 @@ public class PoliceLightPro extends Activity {
 
 		Uri newUri =
 				this.getContentResolver().insert(uri, values);
+		try {
+			OutputStream out = getContentResolver().openOutputStream(newUri);
+			out.write(buffer);
+			out.close();
+		}
+		catch (IOException e) {
+			return false;
+		}
 
 		RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
 		return true;
