@@ -352,7 +352,6 @@ public class CarAlarmMode extends Activity implements View.OnClickListener,
 			} catch (InterruptedException e) {
 			}
 			invalidate();
-			canvas.restore();
 		}
 
 		public void light_0(Canvas canvas, Paint paint) {
