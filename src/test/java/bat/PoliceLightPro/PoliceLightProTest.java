@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewConfiguration;
 
 import java.io.InputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +97,9 @@ public class PoliceLightProTest {
 		int first = drawCenter(activity.mView);
 		int second = drawCenter(activity.mView);
 		assertNotEquals(first, second);
+		// No ad ever loads, so the 6 s countdown asks again and restarts, twice here.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+		assertTrue(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
 	}
 
 	@Test
