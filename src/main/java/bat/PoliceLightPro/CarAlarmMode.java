@@ -150,12 +150,12 @@ public class CarAlarmMode extends Activity implements View.OnClickListener,
 
 	public void onClick(View v) {
 		if (v == checkBox1) {
-			// The settings are saved only when both fields are filled and the number parses as an
-			// int. A value above 2147483647 also fails and unchecks the box.
+			// The settings are saved only when both fields are filled and the number parses as a
+			// long, so a ten-digit phone number is accepted.
 			if ((editTextNumber.getText().length() > 0)
 					&& (editTextMessage.getText().length() > 0)) {
 				try {
-					Integer.parseInt(editTextNumber.getText().toString());
+					Long.parseLong(editTextNumber.getText().toString());
 					if (checkBox1.isChecked()) {
 						creatList("checked");
 					} else {
@@ -345,13 +345,8 @@ public class CarAlarmMode extends Activity implements View.OnClickListener,
 				light_1(canvas, paint);
 				Log.d("sss", "true");
 			}
-			try {
-				// The sleep runs on the UI thread and holds the frame for mDelay. invalidate then
-				// schedules the next frame.
-				Thread.sleep(mDelay);
-			} catch (InterruptedException e) {
-			}
-			invalidate();
+			// The next frame is drawn after mDelay, without holding the UI thread.
+			postInvalidateDelayed(mDelay);
 		}
 
 		public void light_0(Canvas canvas, Paint paint) {

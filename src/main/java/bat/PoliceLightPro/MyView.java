@@ -11,9 +11,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Full-screen light display that runs its own redraw loop: each onDraw paints one frame, waits
- * mDelay ms, then invalidates itself. mScreenW and mScreenH start at 0 and must be set before any
- * pattern covers an area.
+ * Full-screen light display that runs its own redraw loop: each onDraw paints one frame, then
+ * asks to be drawn again after mDelay ms. mScreenW and mScreenH start at 0 and must be set before
+ * any pattern covers an area.
  */
 public class MyView extends View implements View.OnTouchListener {
 
@@ -91,16 +91,9 @@ public class MyView extends View implements View.OnTouchListener {
 			}else if(display_tap_count==1) {confirm_dialog = true;}
 		}
 
-		try {
-			// This sleeps on the thread that calls onDraw, so mDelay sets the frame rate. An
-			// interrupt only cuts the pause short.
-			Thread.sleep(mDelay);
-		} catch (InterruptedException ie) {
-		}
-
-		// Requesting the next draw here keeps the animation running without a timer or extra
-		// thread.
-		invalidate();// refresh screen
+		// mDelay sets the frame rate. Requesting the next draw here keeps the animation running
+		// without a timer or extra thread, and the UI thread stays free in between.
+		postInvalidateDelayed(mDelay);// refresh screen
 	}
 
 	/**
@@ -584,9 +577,9 @@ public class MyView extends View implements View.OnTouchListener {
 		return false;
 	}
 
-	// 0 to 2
+	// 0 to 3
 	public int randInt() {
-		double s = Math.random() * 3;
+		double s = Math.random() * 4;
 
 		return (int) s;
 	}

@@ -279,7 +279,8 @@ public class PoliceLightPro extends Activity {
 
 	/**
 	 * Copies the raw resource to a fixed file, adds it to the media store and makes it the default
-	 * ringtone. Returns false if reading or writing fails; each call overwrites the same file.
+	 * ringtone. Returns false if reading or writing fails or the media store refuses the entry; each
+	 * call overwrites the same file.
 	 */
 	public boolean setRingTone(int id)
 	{
@@ -341,6 +342,9 @@ public class PoliceLightPro extends Activity {
 
 		Uri newUri =
 				this.getContentResolver().insert(uri, values);
+		if (newUri == null) {
+			return false;
+		}
 		try {
 			OutputStream out = getContentResolver().openOutputStream(newUri);
 			out.write(buffer);

@@ -21,6 +21,7 @@ public class PoliceRadio extends Activity implements View.OnTouchListener {
 	SoundManager sm;
 	int count = 0;
 	public boolean boolWait = false;
+	Timer t;
 
 
 	public void onCreate(Bundle savedInstanceState)
@@ -91,7 +92,7 @@ public class PoliceRadio extends Activity implements View.OnTouchListener {
 	{
 
 		boolWait = true;
-		Timer t = new Timer();
+		t = new Timer();
 		t.schedule(new TimerTask() {
 			int countT = 0;
 
@@ -107,19 +108,19 @@ public class PoliceRadio extends Activity implements View.OnTouchListener {
 					sm.playSound(4);
 					boolWait = false;
 					Log.d("deb", "sound finish");
-					cancel();
+					t.cancel();
 				}
 				if (sound == 1 && countT == 5) {
 					sm.playSound(4);
 					boolWait = false;
 					Log.d("deb", "sound finish");
-					cancel();
+					t.cancel();
 				}
 				if (sound == 2 && countT == 4) {
 					sm.playSound(4);
 					boolWait = false;
 					Log.d("deb", "sound finish");
-					cancel();
+					t.cancel();
 				}
 			}
 		}, 1000, 1000);
@@ -148,6 +149,10 @@ public class PoliceRadio extends Activity implements View.OnTouchListener {
 	@Override
 	public void onDestroy()
 	{
+		// A pending reply is dropped with the screen.
+		if (t != null) {
+			t.cancel();
+		}
 
 		super.onDestroy();
 	}

@@ -115,6 +115,8 @@ public class PoliceTaser extends Activity {
 					break;
 
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
+					// A cancelled gesture, as when the screen is left while held, ends like a release.
 					veb.cancel();
 					// mp is released and set to null, so the next press creates a new player.
 					if (mp != null) {
@@ -153,17 +155,9 @@ public class PoliceTaser extends Activity {
 				}
 
 			}
-			try {
-				// The 10 ms pause on the UI thread caps drawing at about 100 frames per second.
-				Thread.sleep(10);
-			}
-			catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-
-			// Requests another draw at once, so drawing never stops and press changes show up
-			// without an explicit redraw.
-			invalidate();
+			// Requests another draw in 10 ms, about 100 frames per second, so drawing never stops and
+			// press changes show up without an explicit redraw.
+			postInvalidateDelayed(10);
 		}
 
 		public int randInt()

@@ -7,12 +7,14 @@ import android.media.SoundPool;
 import java.util.ArrayList;
 
 /**
- * Wraps a SoundPool. mSoundPoolMap maps the order of addSound calls to the returned sample IDs.
+ * Wraps a SoundPool. mSoundPoolMap maps the order of addSound calls to the returned sample IDs,
+ * and mStreamMap the same order to the stream ID of each sound's last play.
  */
 public class SoundManager
 {
 	private SoundPool mSoundPool;
 	public ArrayList<Integer> mSoundPoolMap;
+	private ArrayList<Integer> mStreamMap;
 	private AudioManager  mAudioManager;
 	private Context mContext;
 
@@ -22,12 +24,14 @@ public class SoundManager
 		// At most 10 simultaneous streams, on the music stream.
 		mSoundPool=new SoundPool(10, AudioManager.STREAM_MUSIC,0);
 		mSoundPoolMap= new ArrayList<Integer>();
+		mStreamMap= new ArrayList<Integer>();
 		mAudioManager=(AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 	}
 
 	public void addSound(int index){
 		// Loading is asynchronous; playing right after this call may find the sample not ready.
 		mSoundPoolMap.add(mSoundPool.load(mContext, index, 1));
+		mStreamMap.add(0);
 	}
 
 	public int getSound(int index){
@@ -35,7 +39,7 @@ public class SoundManager
 	}
 
 	public void removeSound(int index){
-		mSoundPool.unload(index);
+		mSoundPool.unload(this.getSound(index));
 	}
 
 	public void removeAllSound(){
@@ -49,7 +53,7 @@ public class SoundManager
 		// The raw stream volume is passed as-is; SoundPool caps it at 1.0.
 		float soundsVolume = (float)audioCurrentVolumn;
 
-		mSoundPool.play(this.getSound(index), soundsVolume, soundsVolume, 1, 0, 1f);
+		mStreamMap.set(index, mSoundPool.play(this.getSound(index), soundsVolume, soundsVolume, 1, 0, 1f));
 
 	}
 
@@ -58,12 +62,12 @@ public class SoundManager
 		float soundsVolume = (float)audioCurrentVolumn;
 
 		// Loop -1 repeats until stopped.
-		mSoundPool.play(this.getSound(index), soundsVolume, soundsVolume, 1, -1, 1f);
+		mStreamMap.set(index, mSoundPool.play(this.getSound(index), soundsVolume, soundsVolume, 1, -1, 1f));
 
 	}
 
 	public void stopSound(int index){
-		mSoundPool.stop(this.getSound(index));
+		mSoundPool.stop(mStreamMap.get(index));
 	}
 
 	public void stopAllSound(){
@@ -78,7 +82,7 @@ public class SoundManager
 
 		// Priority 0 is below playSound's 1, so with all 10 streams busy this stream is dropped
 		// first.
-		mSoundPool.play(this.getSound(index), soundsVolume, soundsVolume, 0, -1, 1f);
+		mStreamMap.set(index, mSoundPool.play(this.getSound(index), soundsVolume, soundsVolume, 0, -1, 1f));
 	}
 
 	/**

@@ -24,10 +24,11 @@ public class Sounds {
 	}
 
 	public void stopSounds(){
-		// Only a playing player is stopped and dropped.
+		// Only a playing player is stopped, released and dropped.
 		if(mp != null && mp.isPlaying())
 		{
 			mp.stop();
+			mp.release();
 			mp = null;
 		}
 	}
@@ -43,12 +44,13 @@ public class Sounds {
 	}
 
 	/**
-	 * Stops and drops the player even when it is not playing.
+	 * Stops, releases and drops the player even when it is not playing.
 	 */
 	public void destroySounds(){
 		if(mp != null)
 		{
 			mp.stop();
+			mp.release();
 			mp = null;
 		}
 	}

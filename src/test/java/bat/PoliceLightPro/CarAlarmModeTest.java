@@ -60,11 +60,11 @@ public class CarAlarmModeTest {
 	@Test
 	public void settingsAreSavedOnCheckboxClickAndReadBack()
 	{
-		fillAndClick("5551234", "My car is being stolen");
+		fillAndClick("5551234567", "My car is being stolen");
 		assertTrue(activity.checkBox1.isChecked());
 
 		CarAlarmMode reopened = Robolectric.buildActivity(CarAlarmMode.class).setup().get();
-		assertEquals("5551234", reopened.editTextNumber.getText().toString());
+		assertEquals("5551234567", reopened.editTextNumber.getText().toString());
 		assertEquals("My car is being stolen", reopened.editTextMessage.getText().toString());
 		assertTrue(reopened.checkBox1.isChecked());
 

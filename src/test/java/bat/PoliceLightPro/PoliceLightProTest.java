@@ -11,10 +11,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewConfiguration;
@@ -95,8 +100,16 @@ public class PoliceLightProTest {
 		assertTrue(activity.mView.ismSpalshScreen());
 		assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0f);
 		int first = drawCenter(activity.mView);
+		// A frame does not hold the UI thread for its delay.
+		activity.mView.mDelay = 2000;
+		long start = System.nanoTime();
 		int second = drawCenter(activity.mView);
+		assertTrue(System.nanoTime() - start < 1_000_000_000L);
 		assertNotEquals(first, second);
+		// Instead, the next frame is asked for once the delay has passed.
+		assertFalse(activity.mView.isDirty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertTrue(activity.mView.isDirty());
 		// No ad ever loads, so the 6 s countdown asks again and restarts, twice here.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
 		assertTrue(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
@@ -170,7 +183,10 @@ public class PoliceLightProTest {
 	@Test
 	public void sirenPickerLoopsSirenStopsOnPauseAndSoundOff()
 	{
+		pickFromMenu(5, 0);
+		MediaPlayer first = activity.sd.mp;
 		pickFromMenu(5, 2);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertEquals(R.raw.siren3, playingSiren());
 		assertEquals("Siren 3", ShadowToast.getTextOfLatestToast());
 
@@ -205,6 +221,18 @@ public class PoliceLightProTest {
 		     InputStream siren = activity.getResources().openRawResource(R.raw.siren2)) {
 			assertArrayEquals(siren.readAllBytes(), stored.readAllBytes());
 		}
+
+		// A media store that refuses the entry leaves the ringtone as it was.
+		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+			public String getType(Uri u) { return null; }
+			public Uri insert(Uri u, ContentValues v) { return null; }
+			public int delete(Uri u, String s, String[] a) { return 0; }
+			public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+		});
+		assertFalse(activity.setRingTone(R.raw.siren3));
+		assertEquals(ringtone, Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
 	}
 
 	@Test

@@ -64,5 +64,12 @@ public class PoliceTaserTest {
 		assertNull(view.mp);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		assertEquals(rest, drawCenter(view));
+
+		touch(view, MotionEvent.ACTION_DOWN);
+		player = view.mp;
+		touch(view, MotionEvent.ACTION_CANCEL);
+		assertTrue(vibrator.isCancelled());
+		assertNull(view.mp);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 }
