@@ -184,18 +184,15 @@ public class PoliceLightPro extends Activity {
 			}
 
 			case CARALARM: {
-				Intent sinottino = new Intent(getBaseContext(), CarAlarmMode.class);
-				startActivity(sinottino);
+				startActivity(new Intent(getBaseContext(), CarAlarmMode.class));
 				return true;
 			}
 			case RADIO: {
-				Intent sinottino = new Intent(getBaseContext(), PoliceRadio.class);
-				startActivity(sinottino);
+				startActivity(new Intent(getBaseContext(), PoliceRadio.class));
 				return true;
 			}
 			case TASER: {
-				Intent sinottino = new Intent(getBaseContext(), PoliceTaser.class);
-				startActivity(sinottino);
+				startActivity(new Intent(getBaseContext(), PoliceTaser.class));
 				return true;
 			}
 			case CHANGE_LIGHTTYPE: {
@@ -302,8 +299,7 @@ public class PoliceLightPro extends Activity {
 		String path = Environment.getExternalStorageDirectory() + "/media/audio/RingTone/";
 		String filename = "PoliceRingTone.mp3";
 
-		boolean exists = (new File(path)).exists();
-		if (!exists) {
+		if (!new File(path).exists()) {
 			// Creates the whole directory chain when it is missing.
 			new File(path).mkdirs();
 		}
