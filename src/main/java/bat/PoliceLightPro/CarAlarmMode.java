@@ -60,8 +60,8 @@ public class CarAlarmMode extends Activity implements View.OnClickListener,
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		WindowManager.LayoutParams layout = getWindow().getAttributes();
-		// 1F is full brightness for this window only.
-		layout.screenBrightness = 1F;
+		// Full brightness for this window only.
+		layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 		getWindow().setAttributes(layout);
 
 		super.onCreate(savedInstanceState);

@@ -90,8 +90,8 @@ public class PoliceLightPro extends Activity {
 
 		});
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		// Brightness runs from 0 to 1, so 1 forces full brightness for this window.
-		lp.screenBrightness = 1;
+		// Full brightness for this window only.
+		lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 
 		getWindow().setAttributes(lp);
 		// Loading is asynchronous, so right after loadAd this is usually false; the countdown

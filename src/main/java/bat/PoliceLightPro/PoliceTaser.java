@@ -29,7 +29,7 @@ public class PoliceTaser extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 		                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.screenBrightness = 1;
+		lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 
 		getWindow().setAttributes(lp);
 
