@@ -579,15 +579,11 @@ public class MyView extends View implements View.OnTouchListener {
 
 	// 0 to 3
 	public int randInt() {
-		double s = Math.random() * 4;
-
-		return (int) s;
+		return (int) (Math.random() * 4);
 	}
 
 	public int randColor() {
-		double s = Math.random() * mMascolors.length;
-
-		return (int) s;
+		return (int) (Math.random() * mMascolors.length);
 	}
 
 	// Getter Setter
@@ -641,18 +637,18 @@ public class MyView extends View implements View.OnTouchListener {
 
 	public void creatColors() {
 
-		mMascolors[0] = 0xff000000;// black
-		mMascolors[1] = 0xff0000FF;// blue
-		mMascolors[2] = 0xff00FFFF;// Cyan
-		mMascolors[3] = 0xff444444;// DKGRAY
-		mMascolors[4] = 0xff888888;// gray
-		mMascolors[5] = 0xff00FF00;// green
-		mMascolors[6] = 0xffCCCCCC;// lightgray
-		mMascolors[7] = 0xffFF00FF;// magenta
-		mMascolors[8] = 0xffFF0000;// red
-		mMascolors[9] = 0x00000000;// TRANSPARENT
-		mMascolors[10] = 0xffFFFFFF;// white
-		mMascolors[11] = 0xffFFFF00;// yellow
+		mMascolors[0] = Color.BLACK;
+		mMascolors[1] = Color.BLUE;
+		mMascolors[2] = Color.CYAN;
+		mMascolors[3] = Color.DKGRAY;
+		mMascolors[4] = Color.GRAY;
+		mMascolors[5] = Color.GREEN;
+		mMascolors[6] = Color.LTGRAY;
+		mMascolors[7] = Color.MAGENTA;
+		mMascolors[8] = Color.RED;
+		mMascolors[9] = Color.TRANSPARENT;
+		mMascolors[10] = Color.WHITE;
+		mMascolors[11] = Color.YELLOW;
 
 	}
 

@@ -162,10 +162,8 @@ public class PoliceTaser extends Activity {
 
 		public int randInt()
 		{
-			// Math.random is in [0, 1), so n is 0, 1 or 2 and one branch in onDraw always matches.
-			int n = (int) (Math.random() * 3);
-
-			return n;
+			// Math.random is in [0, 1), so this is 0, 1 or 2 and one branch in onDraw always matches.
+			return (int) (Math.random() * 3);
 		}
 
 		public int getmScreenH()
