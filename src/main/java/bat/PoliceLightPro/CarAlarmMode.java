@@ -68,11 +68,11 @@ public class CarAlarmMode extends Activity implements View.OnClickListener,
 		setContentView(R.layout.maincaralarm);
 
 		mav = new MyAlaemView(this);
-		editTextNumber = (EditText) findViewById(R.id.EditText1);
-		editTextMessage = (EditText) findViewById(R.id.EditText2);
-		checkBox1 = (CheckBox) findViewById(R.id.CheckBox1);
-		buttonStartAlarm = (Button) findViewById(R.id.buttonSend);
-		tv = (TextView) findViewById(R.id.TextView01);
+		editTextNumber = findViewById(R.id.EditText1);
+		editTextMessage = findViewById(R.id.EditText2);
+		checkBox1 = findViewById(R.id.CheckBox1);
+		buttonStartAlarm = findViewById(R.id.buttonSend);
+		tv = findViewById(R.id.TextView01);
 		sd = new Sounds(CarAlarmMode.this);
 		checkBox1.setOnClickListener(this);
 		buttonStartAlarm.setOnClickListener(this);

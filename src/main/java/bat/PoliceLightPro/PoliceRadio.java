@@ -45,7 +45,7 @@ public class PoliceRadio extends Activity implements View.OnTouchListener {
 		sm.addSound(R.raw.tog);
 		sm.addSound(R.raw.endedsound);
 
-		imgButton = (ImageView) findViewById(R.id.ImageView01);
+		imgButton = findViewById(R.id.ImageView01);
 		imgButton.setOnTouchListener(this);
 
 	}

@@ -51,7 +51,7 @@ public class SoundManager
 	public void playSound(int index){
 		int audioCurrentVolumn = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// The raw stream volume is passed as-is; SoundPool caps it at 1.0.
-		float soundsVolume = (float)audioCurrentVolumn;
+		float soundsVolume = audioCurrentVolumn;
 
 		mStreamMap.set(index, mSoundPool.play(this.getSound(index), soundsVolume, soundsVolume, 1, 0, 1f));
 
@@ -59,7 +59,7 @@ public class SoundManager
 
 	public void playLoopedSound(int index){
 		int audioCurrentVolumn = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float soundsVolume = (float)audioCurrentVolumn;
+		float soundsVolume = audioCurrentVolumn;
 
 		// Loop -1 repeats until stopped.
 		mStreamMap.set(index, mSoundPool.play(this.getSound(index), soundsVolume, soundsVolume, 1, -1, 1f));
@@ -78,7 +78,7 @@ public class SoundManager
 
 	public void playUnLimitedLoopSound(int index){
 		int audioCurrentVolumn = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float soundsVolume = (float)audioCurrentVolumn;
+		float soundsVolume = audioCurrentVolumn;
 
 		// Priority 0 is below playSound's 1, so with all 10 streams busy this stream is dropped
 		// first.
