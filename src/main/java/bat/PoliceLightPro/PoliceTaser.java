@@ -76,7 +76,7 @@ public class PoliceTaser extends Activity {
 		boolean press = false;
 
 		MediaPlayer mp = null;
-		Vibrator veb = null;
+		Vibrator vibrator = null;
 
 		public MyView(Context _context)
 		{
@@ -105,8 +105,8 @@ public class PoliceTaser extends Activity {
 				case MotionEvent.ACTION_DOWN:
 
 					// Vibrates for 1000 ms on each press; a longer hold does not extend it.
-					veb = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-					veb.vibrate(1000);
+					vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+					vibrator.vibrate(1000);
 					mp = MediaPlayer.create(context, R.raw.taser);
 					mp.start();
 					// Looping keeps the sound going for the whole hold; release stops it.
@@ -117,7 +117,7 @@ public class PoliceTaser extends Activity {
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
 					// A cancelled gesture, as when the screen is left while held, ends like a release.
-					veb.cancel();
+					vibrator.cancel();
 					// mp is released and set to null, so the next press creates a new player.
 					if (mp != null) {
 						mp.stop();

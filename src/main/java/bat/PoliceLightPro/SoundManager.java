@@ -28,9 +28,9 @@ public class SoundManager
 		mAudioManager=(AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 	}
 
-	public void addSound(int index){
+	public void addSound(int resId){
 		// Loading is asynchronous; playing right after this call may find the sample not ready.
-		mSoundPoolMap.add(mSoundPool.load(mContext, index, 1));
+		mSoundPoolMap.add(mSoundPool.load(mContext, resId, 1));
 		mStreamMap.add(0);
 	}
 
